@@ -45,15 +45,15 @@ public class MainActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             getSupportActionBar().setCustomView(R.layout.abs_layout);
            hiddenView=findViewById(R.id.lytHidden);
-                date_time=(TextView)findViewById(R.id.txtDateTime);
-                dr_name=(TextView)findViewById(R.id.txtDrName);
-                amphitheater=(TextView)findViewById(R.id.txtAmphitheater);
-                txt_date_time=(TextView)findViewById(R.id.txt_date_time);
-                txt_dr_name=(TextView)findViewById(R.id.txt_dr_name);
-                txt_amphitheater=(TextView)findViewById(R.id.txt_amphitheater);
-                j_spinner_faculty =(Spinner)findViewById(R.id.faculty);
-                j_spinner_year =(Spinner)findViewById(R.id.year);
-                j_spinner_subject =(Spinner)findViewById(R.id.subject);
+                date_time=findViewById(R.id.txtDateTime);
+                dr_name=findViewById(R.id.txtDrName);
+                amphitheater=findViewById(R.id.txtAmphitheater);
+                txt_date_time=findViewById(R.id.txt_date_time);
+                txt_dr_name=findViewById(R.id.txt_dr_name);
+                txt_amphitheater=findViewById(R.id.txt_amphitheater);
+                j_spinner_faculty =findViewById(R.id.faculty);
+                j_spinner_year =findViewById(R.id.year);
+                j_spinner_subject =findViewById(R.id.subject);
 
                 faculties=new ArrayList<>();
             try {
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
                 Log.i("fffff", String.valueOf(e));
             }
-            btnSearch=(Button)findViewById(R.id.btnSearch);
+            btnSearch=findViewById(R.id.btnSearch);
             btnSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
