@@ -108,10 +108,6 @@ public class MainActivity extends AppCompatActivity {
                                                     android.R.layout
                                                             .simple_spinner_dropdown_item);
                                             j_spinner_year.setAdapter(adapter);
-                                            // The anonymous year listener can only capture an
-                                            // effectively final local, so the matched faculty
-                                            // object is copied here.
-                                            final JSONObject finalLecData = lecData;
                                             // The year listener is replaced on each faculty
                                             // selection, so it always reads the currently selected
                                             // faculty's schedule.
@@ -121,9 +117,9 @@ public class MainActivity extends AppCompatActivity {
                                                     hiddenView.setVisibility(View.GONE);
                                                     try {
                                                         subject = new ArrayList<>();
-                                                        for (int s = 0; s < finalLecData.getJSONObject("schedule").getJSONObject(j_spinner_year.getSelectedItem().toString()).length(); s++) {
+                                                        for (int s = 0; s < lecData.getJSONObject("schedule").getJSONObject(j_spinner_year.getSelectedItem().toString()).length(); s++) {
 
-                                                            subject.add(String.valueOf(finalLecData.getJSONObject("schedule").getJSONObject(j_spinner_year.getSelectedItem().toString()).names().get(s)));
+                                                            subject.add(String.valueOf(lecData.getJSONObject("schedule").getJSONObject(j_spinner_year.getSelectedItem().toString()).names().get(s)));
 
                                                         }
                                                         // If the year has no subjects, the subject spinner
