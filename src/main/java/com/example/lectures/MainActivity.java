@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
                                 try {
                                     JSONObject lecData = jsonArray.getJSONObject(j);
                                     if (j_spinner_faculty.getSelectedItem().toString ()==  lecData.getString( "name" )) {
-                                        Log.i("ffffff", String.valueOf(j_spinner_faculty.getSelectedItem().toString()));
+                                        Log.i("ffffff", j_spinner_faculty.getSelectedItem().toString());
                                         // The year list is rebuilt from the schedule's keys on
                                         // every faculty change. The order returned by names()
                                         // becomes the spinner order.
