@@ -210,13 +210,14 @@ public class MainActivity extends AppCompatActivity {
                                         Log.i("lll1j4j", jsonArray.getJSONObject(sub).getString("Dr_name"));
                                         Log.i("lll1j4j", jsonArray.getJSONObject(sub).getString("amphitheater"));
                                         arrayList.add(jsonArray.get(sub).toString());
-                                        // Each pass overwrites the same three text views, so after
-                                        // the loop they show the last entry of the subject's
+                                        // The first pass sets the three text views and each later
+                                        // pass adds its entry on a new line, so after the loop they
+                                        // show every entry of the subject's
                                         // array. If the array is empty, they keep their previous
                                         // text.
-                                        txt_date_time.setText(jsonArray.getJSONObject(sub).getString("day"));
-                                        txt_dr_name.setText(jsonArray.getJSONObject(sub).getString("Dr_name"));
-                                        txt_amphitheater.setText(jsonArray.getJSONObject(sub).getString("amphitheater"));
+                                        txt_date_time.setText((sub == 0 ? "" : txt_date_time.getText() + "\n") + jsonArray.getJSONObject(sub).getString("day"));
+                                        txt_dr_name.setText((sub == 0 ? "" : txt_dr_name.getText() + "\n") + jsonArray.getJSONObject(sub).getString("Dr_name"));
+                                        txt_amphitheater.setText((sub == 0 ? "" : txt_amphitheater.getText() + "\n") + jsonArray.getJSONObject(sub).getString("amphitheater"));
 
                                     }
                                   }

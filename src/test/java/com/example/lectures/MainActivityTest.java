@@ -71,10 +71,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchShowsLastEntryOfChosenSubject() {
+    public void searchShowsEveryEntryOfChosenSubject() {
         search();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lytHidden).getVisibility());
-        assertResult("Tuesday 11:00", "Dr. Mona Adel", "A3");
+        assertResult("Sunday 09:00\nTuesday 11:00", "Dr. Ahmed Samir\nDr. Mona Adel", "A1\nA3");
 
         select(R.id.faculty, 1);
         select(R.id.year, 1);
