@@ -98,7 +98,8 @@ public class MainActivity extends AppCompatActivity {
                                             year.add(String.valueOf(lecData.getJSONObject("schedule").names().get(y)));
                                         }
                                         // If the faculty has no years, the year spinner keeps its
-                                        // previous adapter and listener.
+                                        // listener but loses its adapter, as does the subject spinner,
+                                        // and the result texts are cleared, so a search shows nothing.
                                         if (year.size() != 0) {
                                             ArrayAdapter<String> adapter
                                                     = new ArrayAdapter<String>(getApplicationContext(),
@@ -156,6 +157,12 @@ public class MainActivity extends AppCompatActivity {
 
                                                 }
                                             });
+                                        } else {
+                                            j_spinner_year.setAdapter(null);
+                                            j_spinner_subject.setAdapter(null);
+                                            txt_date_time.setText("");
+                                            txt_dr_name.setText("");
+                                            txt_amphitheater.setText("");
                                         }
                                         // Stop after the first faculty whose name matches, so
                                         // later entries with the same name are never used.
